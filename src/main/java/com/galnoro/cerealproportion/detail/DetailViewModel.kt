@@ -21,8 +21,8 @@ import kotlin.math.roundToInt
 class DetailViewModel(
     application: Application,
     private val cerealLabel: String,
-    private val proportionsMap: MutableMap<String, Pair<Double, Int>>,
-    private val grainMeasurementRatiosMap: MutableMap<String, Double>
+    private val proportionsMap: Map<String, Pair<Double, Int>>,
+    private val grainMeasurementRatiosMap: Map<String, Double>
 ) : AndroidViewModel(application) {
     //fields
     private val liquidMeasurementRatiosMap: Map<String, Double> = mapOf(
@@ -42,13 +42,13 @@ class DetailViewModel(
 
     //live data
     private val crumblinessMutableLiveData = MutableLiveData<String>()
-    fun getCrumbliness() = crumblinessMutableLiveData
+    val crumbliness get() = crumblinessMutableLiveData
     fun setCrumbliness(crumbliness: String) {
         crumblinessMutableLiveData.value = crumbliness
     }
 
     private val liquidMeasureMutableLiveData = MutableLiveData<String>()
-    fun getLiquidMeasure() = liquidMeasureMutableLiveData
+    val liquidMeasure get() = liquidMeasureMutableLiveData
     fun setLiquidMeasure(liquidMeasure: String) {
         liquidMeasureMutableLiveData.value = liquidMeasure
         // This is recomputed here as well as in the mediator's source callbacks. Those callbacks
@@ -58,7 +58,7 @@ class DetailViewModel(
     }
 
     private val grainMeasureMutableLiveData = MutableLiveData<String>()
-    fun getGrainMeasure() = grainMeasureMutableLiveData
+    val grainMeasure get() = grainMeasureMutableLiveData
     fun setGrainMeasure(grainMeasure: String) {
         grainMeasureMutableLiveData.value = grainMeasure
         minAmounts = getMinAmountValues(null, grainMeasure)
@@ -66,19 +66,19 @@ class DetailViewModel(
     }
 
     private val grainAmountMutableLiveData = MutableLiveData<Double>()
-    fun getGrainAmount() = grainAmountMutableLiveData
+    val grainAmount get() = grainAmountMutableLiveData
 
     private val liquidAmountMediatorLiveData = MediatorLiveData<Double>()
-    fun getLiquidAmount() = liquidAmountMediatorLiveData
+    val liquidAmount get() = liquidAmountMediatorLiveData
 
     private val cookTimeMediatorLiveData = MediatorLiveData<String>()
-    fun getCookTime() = cookTimeMediatorLiveData
+    val cookTime get() = cookTimeMediatorLiveData
 
     private val grainAmountTotalMediatorLiveData = MediatorLiveData<String>()
-    fun getGrainAmountTotal() = grainAmountTotalMediatorLiveData
+    val grainAmountTotal get() = grainAmountTotalMediatorLiveData
 
     private val liquidAmountTotalMediatorLiveData = MediatorLiveData<String>()
-    fun getLiquidAmountTotal() = liquidAmountTotalMediatorLiveData
+    val liquidAmountTotal get() = liquidAmountTotalMediatorLiveData
 
     fun setGrainAmount(amount: Int) {
         val grainAmount = getClosestGrainValue(amount.toDouble())
@@ -100,6 +100,15 @@ class DetailViewModel(
         liquidAmountMediatorLiveData.value = liquidAmount
     }
 
+    /**
+     * Moves the grain amount one step of the current measures up or down; it is rounded and
+     * clamped as setGrainAmount does, and the liquid follows it.
+     */
+    fun changeOneStep(isIncrease: Boolean) {
+        val step = if (isIncrease) minSteps.second else -minSteps.second
+        setGrainAmount((grainAmountMutableLiveData.value!! + step).roundToInt())
+    }
+
     private val measurementsOutputMapMutableLiveData = MutableLiveData<HashMap<String, HashMap<String, String>>>()
     fun setMeasurementsOutputMap(measurementsOutputMap: HashMap<String, HashMap<String, String>>) {
         measurementsOutputMapMutableLiveData.value = measurementsOutputMap
@@ -109,7 +118,7 @@ class DetailViewModel(
     fun navigateToTimer() {
         navigateToTimerMutableLiveData.value = proportionsMap[crumblinessMutableLiveData.value]!!.second
     }
-    fun getNavigateToTimer() = navigateToTimerMutableLiveData
+    val navigateToTimer get() = navigateToTimerMutableLiveData
     fun navigationToTimerCompleted() {
         // Resetting to null makes the navigation event fire once, so observers must ignore null.
         navigateToTimerMutableLiveData.value = null
