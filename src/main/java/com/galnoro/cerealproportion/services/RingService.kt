@@ -43,12 +43,11 @@ class RingService : Service() {
     }
 
     /**
-     * Sets both channels to half the current music stream volume index, e.g. index 10 gives 5.0.
+     * Sets both channels to half the player's full volume, 1.0; the player's volume is a scale
+     * from 0.0 to 1.0 of the stream's, not a stream volume index.
      */
     private fun reduceVolume() {
-        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val maxVolume =
-            (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()) / 2
+        val maxVolume = 1.0f / 2
         mediaPlayer.setVolume(maxVolume, maxVolume)
     }
 
