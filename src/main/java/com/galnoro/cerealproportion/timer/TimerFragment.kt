@@ -46,7 +46,7 @@ class TimerFragment : Fragment(), LifecycleObserver {
             savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.timer_fragment, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.timerViewModel = timerViewModel
         // Without this observer, the @OnLifecycleEvent methods below never run, and time updates
         // from the service would not reach the view.

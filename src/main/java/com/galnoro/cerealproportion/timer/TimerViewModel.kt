@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -92,8 +93,14 @@ class TimerViewModel(private val application: Application) : AndroidViewModel(ap
     }
 
     fun registerTimer() {
-        // Only broadcasts with exactly this action reach the receiver.
-        application.registerReceiver(broadcastReceiver, IntentFilter("com.galnoro.cerealproportion.TimeService"))
+        // Only broadcasts with exactly this action reach the receiver; from Android 13 on, only
+        // this app's own.
+        val filter = IntentFilter("com.galnoro.cerealproportion.TimeService")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            application.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            application.registerReceiver(broadcastReceiver, filter)
+        }
     }
 
     /**

@@ -75,6 +75,14 @@ class TimerViewModelTest {
         viewModel.unregisterTimer()
         viewModel.unregisterTimer()
     }
+
+    @Test
+    fun theReceiverTakesNoBroadcastsFromOtherApps() {
+        val viewModel = TimerViewModel(application)
+        viewModel.registerTimer()
+        val receiver = shadowOf(application).registeredReceivers.single { it.intentFilter.hasAction("com.galnoro.cerealproportion.TimeService") }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags and Context.RECEIVER_NOT_EXPORTED)
+    }
 }
 
 /**
