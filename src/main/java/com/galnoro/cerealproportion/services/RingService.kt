@@ -28,7 +28,8 @@ class RingService : Service() {
     }
 
     /**
-     * Plays the looping alarm only if focus is granted. Otherwise mediaPlayer stays uninitialized.
+     * Plays the looping alarm only if focus is granted, replacing a player that already rings.
+     * Otherwise mediaPlayer stays as it was, possibly uninitialized.
      */
     @Suppress("deprecation")
     private fun play() {
@@ -36,6 +37,7 @@ class RingService : Service() {
             AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN
         )
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            if (::mediaPlayer.isInitialized) mediaPlayer.release()
             mediaPlayer = MediaPlayer.create(this, R.raw.alarm_ring)
             mediaPlayer.isLooping = true
             mediaPlayer.start()
@@ -52,12 +54,14 @@ class RingService : Service() {
     }
 
     /**
-     * The player is released after stopping. Focus is then abandoned with the same listener used
-     * to request it.
+     * The player, if focus ever gave one, is released after stopping. Focus is then abandoned with
+     * the same listener used to request it.
      */
     private fun stop() {
-        mediaPlayer.stop()
-        mediaPlayer.release()
+        if (::mediaPlayer.isInitialized) {
+            mediaPlayer.stop()
+            mediaPlayer.release()
+        }
         audioManager.abandonAudioFocus(audioFocusChangeListener)
         stopSelf()
     }

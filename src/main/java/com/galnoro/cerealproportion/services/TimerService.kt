@@ -34,8 +34,8 @@ class TimerService : Service() {
             private var cereal = ""
 
     /**
-     * The default return restarts the service after it is killed, possibly with a null intent. The
-     * null-safe reads then fall back to zero.
+     * A start while a countdown runs replaces it. After the service is killed, it is restarted
+     * with its last intent, so the countdown begins again from its total.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         timeTotal = intent?.getDoubleExtra(TIME_TOTAL_KEY, 0.0) ?: 0.0
@@ -44,6 +44,7 @@ class TimerService : Service() {
 
         // The timer length comes from secondsToMilliseconds(timeTotal) and it ticks every 1000 ms.
         // A 90.0 s total gives roughly 90 ticks.
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
         countDownTimer = object : CountDownTimer(TimerFragment.secondsToMilliseconds(timeTotal), MILLISECONDS_IN_SECOND) {
             override fun onTick(millisUntilFinished: Long) {
                 broadcastIntent.putExtra(TIME_LEFT_KEY, TimerFragment.millisecondsToSeconds(millisUntilFinished))
@@ -68,7 +69,7 @@ class TimerService : Service() {
             }
         }.start()
 
-        return super.onStartCommand(intent, flags, startId)
+        return START_REDELIVER_INTENT
     }
 
     override fun onDestroy() {

@@ -20,6 +20,7 @@ import com.galnoro.cerealproportion.services.RingService
 import com.galnoro.cerealproportion.services.TimerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -142,13 +143,29 @@ class TimerFragmentTest {
         val audioManager = application.getSystemService(AudioManager::class.java)
         shadowOf(audioManager).lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
         assertEquals(listOf(0.5f, 0.5f), listOf(player.leftVolume, player.rightVolume))
+        shadowOf(audioManager).lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
 
         running(RingService::class.java)
         press()
         assertEquals(RingService::class.java.name, shadowOf(application).nextStoppedService.component!!.className)
         ring.destroy()
-        assertEquals(ShadowMediaPlayer.State.END, player.state)
+        assertEquals(listOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END), players.map { shadowOf(it).state })
         assertEquals(application.getString(R.string.button_start_timer), button().text)
+    }
+
+    @Test
+    fun aRingWithoutAudioFocusStopsWithoutPlaying() {
+        shadowOf(application.getSystemService(AudioManager::class.java)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
+        Robolectric.buildService(RingService::class.java).create().startCommand(0, 1).destroy()
+    }
+
+    @Test
+    fun aSecondStartReplacesTheCountdownSoStoppingEndsIt() {
+        val timer = startTimer()
+        timer.startCommand(0, 2)
+        timer.destroy()
+        idle(20 * 60)
+        assertNull(shadowOf(application).nextStartedService)
     }
 
     @Test
