@@ -263,20 +263,21 @@ class DetailViewModel(
     /**
      * extra fun which returns proper declension key for russian language measurements:
      * 1) fractional numbers get "genitive_plural"
-     * 2) amounts from 5 to 20 get "genitive"
+     * 2) amounts whose last two digits are 5 to 20 get "genitive"
      * 3) other amounts ending with 1 get "nominative", like paчка, стакан, литр,
      * ending with 2..4 get "genitive_plural", the rest get "genitive"
      */
     private fun getDeclension(declensionValue: Double): String {
         var declension = "genitive_plural"
         // The fractional check comes first, so 5.5 gets "genitive_plural", not "genitive". The
-        // 5..20 range comes before the last digit, so 11 and 12 get "genitive" while 21 gets
-        // "nominative", 22 gets "genitive_plural", and 0 and 25 get "genitive".
+        // 5..20 range of the last two digits comes before the last digit, so 11, 12 and 111 get
+        // "genitive" while 21 gets "nominative", 22 gets "genitive_plural", and 0 and 25 get
+        // "genitive".
         return when {
             declensionValue % 1 != 0.0 -> {
                 declension
             }
-            (5.0..20.0).contains(declensionValue) -> {
+            (5.0..20.0).contains(declensionValue % 100) -> {
                 "genitive"
             }
             else -> {
@@ -448,7 +449,7 @@ class DetailViewModel(
         // or more goes up, e.g. 2.3 -> 2.5 and 2.8 -> 3.0. Other ratios round to tenths, e.g.
         // 1.234 -> 1.2.
         return if (ratio == 250.0) {
-            val tempValue = (value * 100).roundToInt() % 100
+            val tempValue = (value % 1 * 100).roundToInt()
             if (25 > tempValue) {
                 value.toInt().toDouble()
             } else {
