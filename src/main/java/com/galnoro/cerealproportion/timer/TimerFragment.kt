@@ -129,19 +129,19 @@ class TimerFragment : Fragment(), LifecycleObserver {
 
     companion object {
         /**
-         * Takes minutes despite the parameter name; 5 gives 300.0.
+         * 5 gives 300.0.
          */
-        fun minutesToSeconds(seconds: Int) = seconds.toDouble() * 60
+        fun minutesToSeconds(minutes: Int) = minutes.toDouble() * 60
 
         /**
          * The fraction is dropped before multiplying, so 1.9 gives 1000, not 1900.
          */
-        fun secondsToMilliseconds(milliseconds: Double) = milliseconds.toLong() * 1000
+        fun secondsToMilliseconds(seconds: Double) = seconds.toLong() * 1000
 
         /**
          * 1500 gives 1.5.
          */
-        fun millisecondsToSeconds(seconds: Long) = seconds.toDouble() / 1000
+        fun millisecondsToSeconds(milliseconds: Long) = milliseconds.toDouble() / 1000
 
         /**
          * Rounds to the nearest second and does not cap minutes; 125.6 gives "02 : 06" and 6000.0
