@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator
 import com.galnoro.cerealproportion.R
 import com.galnoro.cerealproportion.databinding.TimerFragmentBinding
+import com.galnoro.cerealproportion.services.TimerService
 import kotlin.math.roundToInt
 
 /**
@@ -73,11 +74,11 @@ class TimerFragment : Fragment(), LifecycleObserver {
             timerViewModel.setTime(timeArgs)
         } catch (e: IllegalArgumentException) {
             // No navigation args: read the time from the plain bundle keys instead
-            val timeLeftArgs = requireArguments().getLong("timeLeftKey")
-            // "timeLeftKey" holds milliseconds and "timeTotalKey" already holds seconds; for
+            val timeLeftArgs = requireArguments().getLong(TimerService.TIME_LEFT_KEY)
+            // TIME_LEFT_KEY holds milliseconds and TIME_TOTAL_KEY already holds seconds; for
             // example, 90500 becomes 90.5 seconds.
             val timeLeftInSeconds = millisecondsToSeconds(timeLeftArgs)
-            val timeTotalArgs = requireArguments().getDouble("timeTotalKey")
+            val timeTotalArgs = requireArguments().getDouble(TimerService.TIME_TOTAL_KEY)
 
             timerViewModel.setTime(timeLeftInSeconds, timeTotalArgs)
         }
@@ -136,12 +137,12 @@ class TimerFragment : Fragment(), LifecycleObserver {
         /**
          * The fraction is dropped before multiplying, so 1.9 gives 1000, not 1900.
          */
-        fun secondsToMilliseconds(seconds: Double) = seconds.toLong() * 1000
+        fun secondsToMilliseconds(seconds: Double) = seconds.toLong() * TimerService.MILLISECONDS_IN_SECOND
 
         /**
          * 1500 gives 1.5.
          */
-        fun millisecondsToSeconds(milliseconds: Long) = milliseconds.toDouble() / 1000
+        fun millisecondsToSeconds(milliseconds: Long) = milliseconds.toDouble() / TimerService.MILLISECONDS_IN_SECOND
 
         /**
          * Rounds to the nearest second and does not cap minutes; 125.6 gives "02 : 06" and 6000.0

@@ -85,8 +85,8 @@ class TimerViewModel(private val application: Application) : AndroidViewModel(ap
      */
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val timeTotal = intent?.getDoubleExtra("timeTotalKey", 0.0) ?: 0.0
-            val timeLeft = intent?.getDoubleExtra("timeLeftKey", 0.0) ?: 0.0
+            val timeTotal = intent?.getDoubleExtra(TimerService.TIME_TOTAL_KEY, 0.0) ?: 0.0
+            val timeLeft = intent?.getDoubleExtra(TimerService.TIME_LEFT_KEY, 0.0) ?: 0.0
 
             timeMutableLiveData.value = Pair(timeLeft, timeTotal)
         }
@@ -95,7 +95,7 @@ class TimerViewModel(private val application: Application) : AndroidViewModel(ap
     fun registerTimer() {
         // Only broadcasts with exactly this action reach the receiver; from Android 13 on, only
         // this app's own.
-        val filter = IntentFilter("com.galnoro.cerealproportion.TimeService")
+        val filter = IntentFilter(TimerService.COUNTDOWN_SERVICE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
@@ -136,7 +136,7 @@ class TimerViewModel(private val application: Application) : AndroidViewModel(ap
 
         // Only the total is sent. The cast selects the Serializable overload, and if no time was
         // set the extra is null.
-        serviceIntent.putExtra("timeTotalKey", timeMutableLiveData.value?.second as Serializable?)
+        serviceIntent.putExtra(TimerService.TIME_TOTAL_KEY, timeMutableLiveData.value?.second as Serializable?)
         application.startService(serviceIntent)
     }
 
