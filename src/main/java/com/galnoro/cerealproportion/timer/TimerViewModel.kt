@@ -151,7 +151,7 @@ class TimerViewModel(private val application: Application) : AndroidViewModel(ap
     }
 
     private fun checkServiceRunning(serviceClass: Class<*>): Boolean {
-        val manager = (application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?)!!
+        val manager = application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
         // Matching is by class name. On recent Android versions this list contains only the app's
         // own services.
