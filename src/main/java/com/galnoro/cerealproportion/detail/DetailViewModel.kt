@@ -245,16 +245,14 @@ class DetailViewModel(
      **/
     @VisibleForTesting
     private fun getTotalGrain(): String {
-        // This holds the grain measure key, which selects both the grain ratio and the declension
-        // table.
-        val liquidMeasure = grainMeasureMutableLiveData.value!!
-        val grainRatio = grainMeasurementRatiosMap[liquidMeasure]!!
+        val grainMeasure = grainMeasureMutableLiveData.value!!
+        val grainRatio = grainMeasurementRatiosMap[grainMeasure]!!
         val grainAmountUnrounded: Double = grainAmountMutableLiveData.value!! / grainRatio
 
         // The grain total is always shown as a whole number of grain units.
         val roundedGrainAmount: Int = grainAmountUnrounded.roundToInt()
 
-        val grainDeclensionsMap = measurementsOutputMapMutableLiveData.value!![liquidMeasure]!!
+        val grainDeclensionsMap = measurementsOutputMapMutableLiveData.value!![grainMeasure]!!
         val grainDeclension: String = getDeclension(roundedGrainAmount.toDouble())
 
         return "$roundedGrainAmount ${grainDeclensionsMap[grainDeclension]}"
