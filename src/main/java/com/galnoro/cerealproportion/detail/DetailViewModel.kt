@@ -367,7 +367,7 @@ class DetailViewModel(
         // This starts at the minimum liquid amount, minAmounts.first. The result is clamped to
         // that minimum and to MAX_GRAIN_AMOUNT_MILLILITRES times the crumbliness ratio, e.g. 1000
         // * 2.0 = 2000.
-        var updatedGrainAmount = minAmounts.first
+        var closestLiquidAmount = minAmounts.first
         val crumbRatio = proportionsMap[crumblinessMutableLiveData.value!!]!!.first
         val maxLiquidAmount = MAX_GRAIN_AMOUNT_MILLILITRES * crumbRatio
         val liquidMeasureRatio = liquidMeasurementRatiosMap[liquidMeasureMutableLiveData.value!!]!!
@@ -388,16 +388,16 @@ class DetailViewModel(
         }
 
 
-        if (updatedLiquidAmount < updatedGrainAmount) {
+        if (updatedLiquidAmount < closestLiquidAmount) {
             // Below the minimum, the minimum liquid amount is kept.
-            updatedGrainAmount = updatedGrainAmount
+            closestLiquidAmount = closestLiquidAmount
         } else if (updatedLiquidAmount > maxLiquidAmount) {
-            updatedGrainAmount = maxLiquidAmount
+            closestLiquidAmount = maxLiquidAmount
         } else {
-            updatedGrainAmount = updatedLiquidAmount
+            closestLiquidAmount = updatedLiquidAmount
         }
 
-        return updatedGrainAmount
+        return closestLiquidAmount
     }
 
     /**
