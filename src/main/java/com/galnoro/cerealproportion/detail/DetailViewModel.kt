@@ -447,15 +447,15 @@ class DetailViewModel(
         // or more goes up, e.g. 2.3 -> 2.5 and 2.8 -> 3.0. Other ratios round to tenths, e.g.
         // 1.234 -> 1.2.
         return if (ratio == 250.0) {
-            val tempValue = (value % 1 * 100).roundToInt()
-            if (25 > tempValue) {
+            val hundredths = (value % 1 * 100).roundToInt()
+            if (25 > hundredths) {
                 value.toInt().toDouble()
             } else {
-                val addDivisor: Double = when (tempValue) {
+                val roundedFraction: Double = when (hundredths) {
                     in 25..74 -> 0.5
                     else -> 1.0
                 }
-                value.toInt().toDouble() + addDivisor
+                value.toInt().toDouble() + roundedFraction
             }
         } else {
             (value * 10).roundToInt() / 10.0
