@@ -277,15 +277,15 @@ class DetailFragment : Fragment() {
         val measurementsRatios = JSONObject(measurementRatiosRaw).get(cerealName) as JSONObject
         val keys = measurementsRatios.names()!!
 
-        val measurement_words = mutableMapOf<String, Double>()
+        val measurementRatiosMap = mutableMapOf<String, Double>()
         for (i in 0 until keys.length()) {
             val key = keys.get(i) as String
             // As with the proportions, each ratio must be written with a decimal point, like 1.0,
             // or the Double cast throws.
-            measurement_words[key] = measurementsRatios.get(key) as Double
+            measurementRatiosMap[key] = measurementsRatios.get(key) as Double
         }
 
-        return measurement_words
+        return measurementRatiosMap
     }
 
     /**
