@@ -43,8 +43,8 @@ class DetailFragment : Fragment() {
         position = args.position
         // The cereals and grains arrays are read at the same index, so they must list entries in
         // the same order. A position past either array's end throws.
-        val cereal = getActivity()?.application?.resources?.getStringArray(R.array.cereals)!![position]
-        val grain = getActivity()?.application?.resources?.getStringArray(R.array.grains)!![position]
+        val cereal = activity?.application?.resources?.getStringArray(R.array.cereals)!![position]
+        val grain = activity?.application?.resources?.getStringArray(R.array.grains)!![position]
 
         binding.toolbarImage.setImageResource(args.imageResource)
         binding.detailFragmentCollapsingToolbarLayout.title = cereal
