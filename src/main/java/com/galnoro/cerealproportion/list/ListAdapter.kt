@@ -21,7 +21,7 @@ class ListAdapter(context: Context, private val isLandscapeOrientation: Boolean,
      * R.array.images must have at least as many entries as this array, or binding a position past
      * its end throws.
      */
-    private val grainsArray: Array<out String> = context.resources.getStringArray(R.array.cereals)
+    private val cerealsArray: Array<out String> = context.resources.getStringArray(R.array.cereals)
     private val imageResources: IntArray
 
     init {
@@ -42,13 +42,13 @@ class ListAdapter(context: Context, private val isLandscapeOrientation: Boolean,
         return ViewHolder(binding, imageResources)
     }
 
-    override fun getItemCount() = grainsArray.size
+    override fun getItemCount() = cerealsArray.size
 
     /**
      * Recycled holders are rebound here, so text, image and crop are set on every bind.
      */
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        viewHolder.textView.text = grainsArray[position]
+        viewHolder.textView.text = cerealsArray[position]
         viewHolder.backgroundImage.setImageResource(imageResources[position])
         viewHolder.backgroundImage.reuse()
         viewHolder.backgroundImage.centerCrop(isLandscapeOrientation)
