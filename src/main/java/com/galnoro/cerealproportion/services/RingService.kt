@@ -49,8 +49,8 @@ class RingService : Service() {
      * from 0.0 to 1.0 of the stream's, not a stream volume index.
      */
     private fun reduceVolume() {
-        val maxVolume = 1.0f / 2
-        mediaPlayer.setVolume(maxVolume, maxVolume)
+        val halfVolume = 1.0f / 2
+        mediaPlayer.setVolume(halfVolume, halfVolume)
     }
 
     /**
